@@ -1,0 +1,15 @@
+// Replacement for the AdsMogo SDK's request domains: the report host is "cfg." + second domain + a third domain.
+package com.adsmogo.util;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class AdsMogoRequestDomain {
+    public static String getSecondDomain() {
+        return "adsmogo";
+    }
+
+    public static List<String> getThirdDomains() {
+        return Arrays.asList(".com", ".net");
+    }
+}
