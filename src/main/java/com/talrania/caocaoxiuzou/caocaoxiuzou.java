@@ -71,7 +71,7 @@ public class caocaoxiuzou extends Cocos2dxActivity {
 		animationDrawable.setOneShot(false);
 		imgView.setImageDrawable(animationDrawable);
 		
-		layoutParamsInner.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+		layoutParamsInner.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
 		layoutParamsInner.leftMargin = 400;
 		mActivity.addContentView(bannerLayout1, parentLayputParams1);
 		
@@ -159,7 +159,7 @@ public class caocaoxiuzou extends Cocos2dxActivity {
 							}
 						});
                 	   RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-   					   layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+   					   layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
 			           bannerLayout.addView(adView,layoutParams);
 			           
 			           System.out.println("初始化成功");
