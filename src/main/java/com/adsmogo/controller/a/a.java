@@ -84,10 +84,10 @@ public final class a {
             L.e("AdsMOGO SDK", "configCenter is null");
             return;
         }
-        WeakReference activityReference = this.a.getActivityReference();
+        WeakReference<Activity> activityReference = this.a.getActivityReference();
         if (activityReference == null)
             return;
-        Activity activity = (Activity) activityReference.get();
+        Activity activity = activityReference.get();
         if (activity == null)
             return;
         String appId = configCenter.getAppid();
@@ -101,9 +101,9 @@ public final class a {
                     if (locationConfigCenter == null) {
                         L.e("AdsMOGO SDK", "configCenter is null");
                     } else {
-                        WeakReference locationActivityReference = this.a.getActivityReference();
+                        WeakReference<Activity> locationActivityReference = this.a.getActivityReference();
                         if (locationActivityReference != null) {
-                            Activity locationActivity = (Activity) locationActivityReference.get();
+                            Activity locationActivity = locationActivityReference.get();
                             if (locationActivity != null) {
                                 LocationManager locationManager = (LocationManager) locationActivity.getSystemService(Context.LOCATION_SERVICE);
                                 Location lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -136,11 +136,11 @@ public final class a {
                 L.w("AdsMOGO SDK", "startLocationAndGeocode is Exception", e);
             }
         }
-        String domain = (String) AdsMogoRequestDomain.getThirdDomains().get(Math.abs(new Random().nextInt()) % AdsMogoRequestDomain.getThirdDomains().size());
+        String domain = AdsMogoRequestDomain.getThirdDomains().get(Math.abs(new Random().nextInt()) % AdsMogoRequestDomain.getThirdDomains().size());
         String deviceId = GetUserInfo.getDeviceID(activity);
         String packageName = GetUserInfo.getPackageName(activity);
         String versionName = GetUserInfo.getVersionName(activity);
-        String versionCode = new StringBuilder(String.valueOf(GetUserInfo.getVersionCode(activity))).toString();
+        String versionCode = String.valueOf(GetUserInfo.getVersionCode(activity));
         String networkType = GetUserInfo.getNetworkType(activity);
         String operators = GetUserInfo.getOperators(activity);
         String osVersion = URLEncoder.encode(Build.VERSION.RELEASE);
@@ -153,9 +153,9 @@ public final class a {
         String latitudeAndLongitude = configCenter.getLatitudeAndlongitude() == null ? "" : configCenter.getLatitudeAndlongitude();
         String urlFormat = "http://cfg." + AdsMogoRequestDomain.getSecondDomain() + domain + "/Audiance.ashx?aid=%s&uid=%s&vr=%s&pn=%s&uv=%s&uc=%s&nt=%s&mn=%s&os=%s&dn=%s&si=%s%s&ra=%s&cn=%s&lc=%s&ll=%s&new=%s";
         if (newFlag != 0) {
-            String audienceUrl = String.format(urlFormat, new Object[]{appId, deviceId, "1.5.0", packageName, versionName, versionCode,
+            String audienceUrl = String.format(urlFormat, appId, deviceId, "1.5.0", packageName, versionName, versionCode,
                     networkType, operators, osVersion, model, screenSize, cpuInfo, memoryInfo, countryCode, cityName, latitudeAndLongitude,
-                    Integer.valueOf(newFlag)});
+                    newFlag);
             AdsMogoNetWorkHelper networkHelper = new AdsMogoNetWorkHelper();
             L.d("AdsMOGO SDK", audienceUrl);
             L.d_developer("AdsMOGO SDK", "sendAudiance finish status code-->" + networkHelper.getStatusCodeByGetType(audienceUrl));

@@ -26,12 +26,12 @@ public final class a {
         String audienceUrl;
         L.i("AdsMOGO SDK", "sendAudiance start");
         if (this.a != null) {
-            String domain = (String) AdsMogoRequestDomain.b().get(Math.abs(new Random().nextInt()) % AdsMogoRequestDomain.b().size());
+            String domain = AdsMogoRequestDomain.b().get(Math.abs(new Random().nextInt()) % AdsMogoRequestDomain.b().size());
             String appId = this.b;
             String deviceId = i_2.a(this.a);
             String packageName = i_2.g(this.a);
             String versionName = i_2.h(this.a);
-            String versionCode = new StringBuilder(String.valueOf(i_2.i(this.a))).toString();
+            String versionCode = String.valueOf(i_2.i(this.a));
             String networkType = i_2.c(this.a);
             String operator = i_2.e(this.a);
             String osVersion = URLEncoder.encode(Build.VERSION.RELEASE);
@@ -40,7 +40,7 @@ public final class a {
             String cpuInfo = i_2.a();
             String memoryInfo = i_2.f(this.a);
             audienceUrl = String.format("http://cfg." + AdsMogoRequestDomain.a() + domain + "/Audiance.ashx?aid=%s&uid=%s&vr=%s&pn=%s&uv=%s&uc=%s&nt=%s&mn=%s&os=%s&dn=%s&si=%s%s&ra=%s&cn=%s",
-                    new Object[]{appId, deviceId, "1.4.1", packageName, versionName, versionCode, networkType, operator, osVersion, model, screenSize, cpuInfo, memoryInfo, "cn"});
+                    appId, deviceId, "1.4.1", packageName, versionName, versionCode, networkType, operator, osVersion, model, screenSize, cpuInfo, memoryInfo, "cn");
             L.i("AdsMOGO SDK", "audianceUrl>>>>>" + audienceUrl);
             c httpClient = new c();
             HttpGet request = new HttpGet(audienceUrl);
