@@ -24,14 +24,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class a {
-    private AdsMogoConfigInterface a;
+    private AdsMogoConfigInterface adsMogoConfigInterface;
 
     public a(AdsMogoConfigInterface configInterface) {
-        this.a = configInterface;
+        this.adsMogoConfigInterface = configInterface;
     }
 
     // Builds "province,city" from a geocode response, or "" if either part is missing
-    private static String a(String json) {
+    private static String parseCityJsonString(String json) {
         String province;
         String city;
         try {
@@ -55,7 +55,7 @@ public final class a {
     }
 
     // Reads the lower-case short name of the last "political" component from a geocode response
-    private static String b(String json) {
+    private static String parseCountryCode(String json) {
         String countryCode;
         try {
             JSONArray components = new JSONObject(json).getJSONArray("results").getJSONObject(0).getJSONArray("address_components");
@@ -75,16 +75,16 @@ public final class a {
 
     public final void a() {
         L.d_developer("AdsMOGO SDK", "sendAudiance start");
-        if (this.a == null) {
+        if (this.adsMogoConfigInterface == null) {
             L.i("AdsMOGO SDK", "AdsMogoAudiance sendAudiance adsMogoConfigInterface is null");
             return;
         }
-        AdsMogoConfigCenter configCenter = this.a.getAdsMogoConfigCenter();
+        AdsMogoConfigCenter configCenter = this.adsMogoConfigInterface.getAdsMogoConfigCenter();
         if (configCenter == null) {
             L.e("AdsMOGO SDK", "configCenter is null");
             return;
         }
-        WeakReference<Activity> activityReference = this.a.getActivityReference();
+        WeakReference<Activity> activityReference = this.adsMogoConfigInterface.getActivityReference();
         if (activityReference == null)
             return;
         Activity activity = activityReference.get();
@@ -94,14 +94,14 @@ public final class a {
         int newFlag = AdsMogoUtilTool.a(activity, appId);
         if (configCenter.adsMogoConfigDataList.getCurConfigData().getExtra().locationOn == 1) {
             try {
-                if (this.a == null) {
+                if (this.adsMogoConfigInterface == null) {
                     L.i("AdsMOGO SDK", "AdsMogoConfigServiceSource  startLocationAndGeocode adsMogoConfigInterface is null");
                 } else {
-                    AdsMogoConfigCenter locationConfigCenter = this.a.getAdsMogoConfigCenter();
+                    AdsMogoConfigCenter locationConfigCenter = this.adsMogoConfigInterface.getAdsMogoConfigCenter();
                     if (locationConfigCenter == null) {
                         L.e("AdsMOGO SDK", "configCenter is null");
                     } else {
-                        WeakReference<Activity> locationActivityReference = this.a.getActivityReference();
+                        WeakReference<Activity> locationActivityReference = this.adsMogoConfigInterface.getActivityReference();
                         if (locationActivityReference != null) {
                             Activity locationActivity = locationActivityReference.get();
                             if (locationActivity != null) {
@@ -120,10 +120,10 @@ public final class a {
                                     if (TextUtils.isEmpty(geocodeResponse)) {
                                         L.e("AdsMOGO SDK", "adsmogo geocode fail");
                                     } else {
-                                        String countryCode = b(geocodeResponse);
+                                        String countryCode = parseCountryCode(geocodeResponse);
                                         if (!TextUtils.isEmpty(countryCode))
                                             locationConfigCenter.setCountryCode(countryCode);
-                                        String cityName = a(geocodeResponse);
+                                        String cityName = parseCityJsonString(geocodeResponse);
                                         if (!TextUtils.isEmpty(cityName))
                                             locationConfigCenter.setCityName(cityName);
                                     }
