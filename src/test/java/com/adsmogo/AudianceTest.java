@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 8 and 9: the audience reports, against a server on the proxy port that plays the geocoder and the ad network. */
+/** The audience reports of the banner and information-flow SDKs, against a server on the proxy port that plays the geocoder and the ad network. */
 @RunWith(RobolectricTestRunner.class)
 public class AudianceTest {
     private static final String GEOCODE = "{\"results\":[{\"address_components\":[" + component("Cupertino", "locality") + ","

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Drives the game's Activity as Android and the game's C++ code do: jobs 1 to 7. */
+/** Drives the game's Activity as Android and the game's C++ code do. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
     private ActivityController<caocaoxiuzou> controller;
